@@ -1,0 +1,50 @@
+package fr.bridator.migl.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Compiles small sources with javac and the library's classes on the classpath, as a user does;
+ * Surefire runs this in target/, where patterns.md is written.
+ */
+class DesignPatternTest {
+
+    @TempDir
+    Path dir;
+
+    private int compile(String source) throws Exception {
+        Path file = Files.writeString(dir.resolve("Marked.java"), source);
+        String classes = BuildMarkdownPage.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+        return ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "-cp", classes, "-d", dir.toString(), file.toString());
+    }
+
+    @Test
+    void marksClassesAndMethodsOnlyWithAName() throws Exception {
+        String imports = "import fr.bridator.migl.utils.DesignPattern;\n";
+        assertEquals(0, compile(imports + "@DesignPattern(name = \"A\") class Marked {"
+                + " @DesignPattern(name = \"B\") void m() {} }"));
+        assertEquals(1, compile(imports + "class Marked { @DesignPattern(name = \"A\") int f; }"));
+        assertEquals(1, compile(imports + "@DesignPattern(url = \"u\") class Marked {}"));
+    }
+
+    @Test
+    void compilingWritesPatternsPage() throws Exception {
+        Files.deleteIfExists(Path.of("patterns.md"));
+        assertEquals(0, compile("import fr.bridator.migl.utils.DesignPattern;\n"
+                + "@DesignPattern(name = \"Singleton\", url = \"https://example.org/singleton\")\n"
+                + "class Marked { @DesignPattern(name = \"Factory Method\") Object create() { return null; } }"));
+        assertEquals(String.format("# Patrons de conception trouvés dans le code%n%n"
+                + "+ [Singleton](https://example.org/singleton)%n"
+                + "+ [Factory Method](https://en.wikipedia.org/wiki/Design_Patterns)%n%n"),
+                Files.readString(Path.of("patterns.md")));
+    }
+}
