@@ -21,7 +21,8 @@ class DesignPatternTest {
     Path dir;
 
     private int compile(String source) throws Exception {
-        Path file = Files.writeString(dir.resolve("Marked.java"), source);
+        Path file = Files.writeString(dir.resolve("Marked.java"),
+                "import fr.bridator.migl.utils.DesignPattern;\n" + source);
         String classes = BuildMarkdownPage.class.getProtectionDomain().getCodeSource().getLocation().getPath();
         return ToolProvider.getSystemJavaCompiler().run(null, null, null,
                 "-cp", classes, "-d", dir.toString(), file.toString());
@@ -29,18 +30,16 @@ class DesignPatternTest {
 
     @Test
     void marksClassesAndMethodsOnlyWithAName() throws Exception {
-        String imports = "import fr.bridator.migl.utils.DesignPattern;\n";
-        assertEquals(0, compile(imports + "@DesignPattern(name = \"A\") class Marked {"
+        assertEquals(0, compile("@DesignPattern(name = \"A\") class Marked {"
                 + " @DesignPattern(name = \"B\") void m() {} }"));
-        assertEquals(1, compile(imports + "class Marked { @DesignPattern(name = \"A\") int f; }"));
-        assertEquals(1, compile(imports + "@DesignPattern(url = \"u\") class Marked {}"));
+        assertEquals(1, compile("class Marked { @DesignPattern(name = \"A\") int f; }"));
+        assertEquals(1, compile("@DesignPattern(url = \"u\") class Marked {}"));
     }
 
     @Test
     void compilingWritesPatternsPage() throws Exception {
         Files.deleteIfExists(Path.of("patterns.md"));
-        assertEquals(0, compile("import fr.bridator.migl.utils.DesignPattern;\n"
-                + "@DesignPattern(name = \"Singleton\", url = \"https://example.org/singleton\")\n"
+        assertEquals(0, compile("@DesignPattern(name = \"Singleton\", url = \"https://example.org/singleton\")\n"
                 + "class Marked { @DesignPattern(name = \"Factory Method\") Object create() { return null; } }"));
         assertEquals(String.format("# Patrons de conception trouvés dans le code%n%n"
                 + "+ [Singleton](https://example.org/singleton)%n"
