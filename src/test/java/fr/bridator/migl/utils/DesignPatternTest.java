@@ -2,7 +2,6 @@ package fr.bridator.migl.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
