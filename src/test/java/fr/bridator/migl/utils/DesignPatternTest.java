@@ -2,9 +2,12 @@ package fr.bridator.migl.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
 
+import javax.annotation.processing.RoundEnvironment;
 import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
@@ -44,5 +47,13 @@ class DesignPatternTest {
                 + "+ [Singleton](https://example.org/singleton)%n"
                 + "+ [Factory Method](https://en.wikipedia.org/wiki/Design_Patterns)%n%n"),
                 Files.readString(Path.of("patterns.md")));
+
+        // A later round, after another processor generates a source, holds no marked element.
+        String page = Files.readString(Path.of("patterns.md"));
+        RoundEnvironment laterRound = (RoundEnvironment) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { RoundEnvironment.class },
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : Set.of());
+        new BuildMarkdownPage().process(Set.of(), laterRound);
+        assertEquals(page, Files.readString(Path.of("patterns.md")));
     }
 }
