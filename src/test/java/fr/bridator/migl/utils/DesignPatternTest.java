@@ -43,13 +43,12 @@ class DesignPatternTest {
         Files.deleteIfExists(Path.of("patterns.md"));
         assertEquals(0, compile("@DesignPattern(name = \"Singleton\", url = \"https://example.org/singleton\")\n"
                 + "class Marked { @DesignPattern(name = \"Factory Method\") Object create() { return null; } }"));
-        assertEquals(String.format("# Patrons de conception trouvés dans le code%n%n"
+        String page = String.format("# Patrons de conception trouvés dans le code%n%n"
                 + "+ [Singleton](https://example.org/singleton)%n"
-                + "+ [Factory Method](https://en.wikipedia.org/wiki/Design_Patterns)%n%n"),
-                Files.readString(Path.of("patterns.md")));
+                + "+ [Factory Method](https://en.wikipedia.org/wiki/Design_Patterns)%n%n");
+        assertEquals(page, Files.readString(Path.of("patterns.md")));
 
         // A later round, after another processor generates a source, holds no marked element.
-        String page = Files.readString(Path.of("patterns.md"));
         RoundEnvironment laterRound = (RoundEnvironment) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] { RoundEnvironment.class },
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? false : Set.of());
